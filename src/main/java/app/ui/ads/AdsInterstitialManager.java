@@ -19,7 +19,7 @@ public class AdsInterstitialManager
 
 	/** Variables **/
 	private InterstitialAds ads = null;
-	private com.app.ads.AdsListener internalListener = null;
+	private app.ads.AdsListener internalListener = null;
 	/**
 	 * Listeners are never removed. Adding the same one twice makes it run twice per event.
 	 */
@@ -110,7 +110,7 @@ public class AdsInterstitialManager
 			// were added.
 			if(internalListener == null)
 			{
-				internalListener = new com.app.ads.AdsListener()
+				internalListener = new app.ads.AdsListener()
 				{
 					@Override
 					public void onAdClosed()
