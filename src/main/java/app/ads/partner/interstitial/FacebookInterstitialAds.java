@@ -116,12 +116,8 @@ public class FacebookInterstitialAds extends PartnerAds {
             InterstitialAdListener listener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    // Interstitial ad displayed callback
+                    // Interstitial ad displayed callback; only the dismissal reports the close
                     try {
-                        // Display is forwarded as onClosed, the same event sent on dismissal.
-                        if (null != FacebookInterstitialAds.this.listener) {
-                            FacebookInterstitialAds.this.listener.onClosed();
-                        }
                     } catch (Exception e) {
                         Logger.error(TAG, "onInterstitialDisplayed", e);
                     }
@@ -157,6 +153,8 @@ public class FacebookInterstitialAds extends PartnerAds {
                 public void onAdLoaded(Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
                     try {
+                        FacebookInterstitialAds.this.loaded = true;
+
                         if (null != FacebookInterstitialAds.this.listener) {
                             FacebookInterstitialAds.this.listener.onLoaded();
                         }

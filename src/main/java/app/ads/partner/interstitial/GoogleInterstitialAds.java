@@ -136,7 +136,7 @@ public class GoogleInterstitialAds extends PartnerAds {
                     super.onAdFailedToLoad(loadAdError);
 
                     try {
-                        GoogleInterstitialAds.this.loaded = true;
+                        GoogleInterstitialAds.this.loaded = false;
                         // Clearing the ad means show does nothing after a failed load.
                         GoogleInterstitialAds.this.interstitialAd = null;
 
