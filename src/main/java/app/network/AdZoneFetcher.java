@@ -28,7 +28,8 @@ public class AdZoneFetcher {
     public String fetchAds(String zoneId) {
         String response = null;
         try {
-            String url = "https://raw.githubusercontent.com/sample-owner/sample-repo/master/ads/zone/" + zoneId;
+            // The system property ads.zone.url replaces the base, so that a run can point it elsewhere.
+            String url = System.getProperty("ads.zone.url", "https://raw.githubusercontent.com/sample-owner/sample-repo/master") + "/ads/zone/" + zoneId;
 
             // Send HTTP GET request
             Bundle params = new Bundle();
