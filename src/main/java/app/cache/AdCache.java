@@ -25,17 +25,15 @@ public final class AdCache {
     }
 
     public AdQueue getQueue(String placementType, String adType, String zoneId) {
-        return queues.get(Arrays.asList(placementType, adType, zoneId));
+        return queues.get(key(placementType, adType, zoneId));
     }
 
     /**
      * Stores the queue; null removes the stored one.
      */
     public void setQueue(String placementType, String adType, String zoneId, AdQueue queue) {
-        if (queue == null) {
-            queues.remove(Arrays.asList(placementType, adType, zoneId));
-        } else {
-            queues.put(Arrays.asList(placementType, adType, zoneId), queue);
+        if (!putQueue(placementType, adType, zoneId, queue)) {
+            queues.remove(key(placementType, adType, zoneId));
         }
     }
 
@@ -46,7 +44,11 @@ public final class AdCache {
         if (queue == null) {
             return false;
         }
-        queues.put(Arrays.asList(placementType, adType, zoneId), queue);
+        queues.put(key(placementType, adType, zoneId), queue);
         return true;
+    }
+
+    private static List<String> key(String placementType, String adType, String zoneId) {
+        return Arrays.asList(placementType, adType, zoneId);
     }
 }
