@@ -76,6 +76,7 @@ public class MainActivityTest {
         ad.dismiss();
         ZoneServer.idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
+        assertFalse(AdsInterstitialManager.getInstance().isReady());
     }
 
     // J4: show() releases the current ad, after which nothing opens.

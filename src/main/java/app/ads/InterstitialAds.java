@@ -127,6 +127,9 @@ public class InterstitialAds extends BaseAds {
             if (null != this.partnerAds) {
                 this.partnerAds.destroy();
             }
+
+            // ads is not loaded
+            this.adLoaded = false;
         } catch (Exception e) {
             Logger.error(TAG2, "dismissAds", e);
         }
@@ -144,6 +147,8 @@ public class InterstitialAds extends BaseAds {
                     
                     try {
                         Logger.debug(TAG2, "onClosed");
+                        // A closed interstitial is used up.
+                        InterstitialAds.this.adLoaded = false;
                         
                         if (null != InterstitialAds.this.listener) {
                             InterstitialAds.this.listener.onAdClosed();

@@ -127,6 +127,9 @@ public class FacebookInterstitialAds extends PartnerAds {
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
                     try {
+                        // an interstitial is shown once and needs a new load
+                        FacebookInterstitialAds.this.loaded = false;
+
                         if (null != FacebookInterstitialAds.this.listener) {
                             FacebookInterstitialAds.this.listener.onClosed();
                         }
