@@ -79,14 +79,12 @@ public class MainActivityTest {
         assertFalse(AdsInterstitialManager.getInstance().isReady());
     }
 
-    // J4: show() releases the current ad, after which nothing opens.
+    // J4: show() opens the preloaded ad.
     @Test
-    public void showReleasesTheCurrentAd() throws Exception {
-        MainActivity activity = launch();
+    public void showOpensThePreloadedAd() throws Exception {
+        launch();
         AdsInterstitialManager.getInstance().show();
-
-        AdsInterstitialManager.getInstance().showIfReady(activity);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // Cancel on the exit dialog keeps the activity; confirm with no ad finishes it at once.

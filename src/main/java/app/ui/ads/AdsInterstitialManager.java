@@ -19,6 +19,7 @@ public class AdsInterstitialManager
 
 	/** Variables **/
 	private InterstitialAds ads = null;
+	private Context context = null;
 	private app.ads.AdsListener internalListener = null;
 	/**
 	 * Listeners are never removed. Adding the same one twice makes it run twice per event.
@@ -62,7 +63,7 @@ public class AdsInterstitialManager
 		{
 			if (ads != null)
 			{
-				ads.dismissAds();
+				ads.showAds((Activity) context);
 			}
 		}
 		catch(Exception ex)
@@ -103,6 +104,7 @@ public class AdsInterstitialManager
 			String interstitialId = PreDataLoader.getInstance(context).getPreData(context.getPackageName()).ads.interstitialId;
 
 			ads = new InterstitialAds(context);
+			this.context = context;
 
 			ads.setZoneId(interstitialId);
 
