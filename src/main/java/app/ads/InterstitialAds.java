@@ -77,12 +77,13 @@ public class InterstitialAds extends BaseAds {
                 return;
             }
 
+            // release the previous partner before it is replaced
+            this.dismissAds();
+
             FacebookInterstitialAds partner = new FacebookInterstitialAds(this.context, ad);
             partner.setListener(this.partnerListener);
             partner.loadPartnerAds();
 
-            // Any previous partner is overwritten here, and dismissAds acts only on the current
-            // one.
             this.partnerAds = partner;
         } catch (Exception e) {
             Logger.error(TAG2, "onAdsFacebook", e);
@@ -106,6 +107,9 @@ public class InterstitialAds extends BaseAds {
                 }
                 return;
             }
+
+            // release the previous partner before it is replaced
+            this.dismissAds();
 
             GoogleInterstitialAds partner = new GoogleInterstitialAds(this.context, ad);
             partner.setListener(this.partnerListener);
