@@ -31,7 +31,7 @@ public final class GoogleRequestBuilder {
             request = new AdRequest.Builder();
 
             if (null != placementId)
-                request.f(placementId);
+                request.setContentUrl(placementId);
 
             // add extra params
             if (null != targetingBundle) {
@@ -44,7 +44,7 @@ public final class GoogleRequestBuilder {
 
                     // add data
                     if (null != value)
-                        request.a(key + ": " + value);
+                        request.addKeyword(key + ": " + value);
                 }
             }
         } catch (Exception e) {
@@ -62,7 +62,7 @@ public final class GoogleRequestBuilder {
     public static void init(Context context) {
         try {
             // google ads settings
-            MobileAds.a(context);
+            MobileAds.initialize(context);
 
             // test devices
             ArrayList<String> testDevices = Logger.getGoogleTestDevices();

@@ -93,9 +93,9 @@ public class GoogleInterstitialAds extends PartnerAds {
                 // ads listener
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        super.a();
+                        super.onAdDismissedFullScreenContent();
 
                         try {
                             // Cleared on dismissal, because an interstitial is shown once and
@@ -144,7 +144,7 @@ public class GoogleInterstitialAds extends PartnerAds {
                             GoogleInterstitialAds.this.listener.onFailed();
                         }
 
-                        Logger.warning(TAG, "onAdFailedToLoad with google " + GoogleInterstitialAds.this.adData.unitId + "; with message " + loadAdError.c());
+                        Logger.warning(TAG, "onAdFailedToLoad with google " + GoogleInterstitialAds.this.adData.unitId + "; with message " + loadAdError.getMessage());
                     } catch (Exception e) {
                         Logger.error(TAG, "onAdFailedToLoad", e);
                     }

@@ -19,13 +19,13 @@ public final class AdRequest {
         private final List<String> keywords = new ArrayList<>();
 
         /** Content URL of the request. */
-        public Builder f(String contentUrl) {
+        public Builder setContentUrl(String contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }
 
         /** Adds a keyword. */
-        public Builder a(String keyword) {
+        public Builder addKeyword(String keyword) {
             keywords.add(keyword);
             return this;
         }

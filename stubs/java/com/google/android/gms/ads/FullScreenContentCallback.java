@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     /** The full screen ad was dismissed. */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 }

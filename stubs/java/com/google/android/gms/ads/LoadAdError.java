@@ -9,7 +9,7 @@ public final class LoadAdError {
     }
 
     /** Why the load failed. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

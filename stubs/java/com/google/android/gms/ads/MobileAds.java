@@ -12,7 +12,7 @@ public final class MobileAds {
     }
 
     /** Initializes the SDK. */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         MobileAds.context = context;
     }
 

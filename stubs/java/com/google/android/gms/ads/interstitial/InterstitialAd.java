@@ -47,7 +47,7 @@ public final class InterstitialAd {
         dialog.setContentView(text);
         dialog.setOnDismissListener(d -> {
             if (callback != null) {
-                callback.a();
+                callback.onAdDismissedFullScreenContent();
             }
         });
         dialog.show();
