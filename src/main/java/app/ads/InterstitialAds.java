@@ -17,7 +17,7 @@ import app.model.UnitInfo;
  * ad data and forwards partner events to the app listener.
  */
 public class InterstitialAds extends BaseAds {
-    private static final String TAG2 = "BBAdsInterstitial";
+    private static final String TAG = "BBAdsInterstitial";
 
     /**
      * Current partner ads
@@ -45,7 +45,7 @@ public class InterstitialAds extends BaseAds {
     @Override
     protected void onAdsEmpty() {
         try {
-            Logger.debug(TAG2, "onAdsEmpty");
+            Logger.debug(TAG, "onAdsEmpty");
 
             // A false result means the reload budget is spent or the reload threw. Only then is
             // the app told about the failure, with code -2.
@@ -55,19 +55,19 @@ public class InterstitialAds extends BaseAds {
                 }
             }
         } catch (Exception e) {
-            Logger.error(TAG2, "onAdsEmpty", e);
+            Logger.error(TAG, "onAdsEmpty", e);
         }
     }
 
     @Override
     protected void onFacebookAds(PlacementInfo ad) {
         try {
-            Logger.debug(TAG2, "onAdsFacebook");
+            Logger.debug(TAG, "onAdsFacebook");
 
             // A missing or empty placement id is handled like an empty fetch: it retries within
             // the budget instead of creating a partner.
             if (null == ad || null == ad.placementId || 0 == ad.placementId.length()) {
-                Logger.debug(TAG2, "onAdsFacebook ads is null");
+                Logger.debug(TAG, "onAdsFacebook ads is null");
 
                 if (!this.reloadAds()) {
                     if (null != this.listener) {
@@ -86,19 +86,19 @@ public class InterstitialAds extends BaseAds {
 
             this.partnerAds = partner;
         } catch (Exception e) {
-            Logger.error(TAG2, "onAdsFacebook", e);
+            Logger.error(TAG, "onAdsFacebook", e);
         }
     }
 
     @Override
     protected void onGoogleAds(UnitInfo ad) {
         try {
-            Logger.debug(TAG2, "onAdsGoogle");
+            Logger.debug(TAG, "onAdsGoogle");
 
             // A missing or empty unit id is handled like an empty fetch and uses the same retry
             // budget.
             if (null == ad || null == ad.unitId || 0 == ad.unitId.length()) {
-                Logger.debug(TAG2, "onAdsGoogle ads is null");
+                Logger.debug(TAG, "onAdsGoogle ads is null");
 
                 if (!this.reloadAds()) {
                     if (null != this.listener) {
@@ -119,7 +119,7 @@ public class InterstitialAds extends BaseAds {
 
             this.partnerAds = partner;
         } catch (Exception e) {
-            Logger.error(TAG2, "onAdsGoogle", e);
+            Logger.error(TAG, "onAdsGoogle", e);
         }
     }
 
@@ -135,7 +135,7 @@ public class InterstitialAds extends BaseAds {
             // ads is not loaded
             this.adLoaded = false;
         } catch (Exception e) {
-            Logger.error(TAG2, "dismissAds", e);
+            Logger.error(TAG, "dismissAds", e);
         }
     }
 
@@ -150,7 +150,7 @@ public class InterstitialAds extends BaseAds {
                     super.onClosed();
                     
                     try {
-                        Logger.debug(TAG2, "onClosed");
+                        Logger.debug(TAG, "onClosed");
                         // A closed interstitial is used up.
                         InterstitialAds.this.adLoaded = false;
                         
@@ -158,7 +158,7 @@ public class InterstitialAds extends BaseAds {
                             InterstitialAds.this.listener.onAdClosed();
                         }
                     } catch (Exception e) {
-                        Logger.error(TAG2, "onClosed", e);
+                        Logger.error(TAG, "onClosed", e);
                     }
                 }
 
@@ -167,7 +167,7 @@ public class InterstitialAds extends BaseAds {
                     super.onFailed();
 
                     try {
-                        Logger.debug(TAG2, "onFailed");
+                        Logger.debug(TAG, "onFailed");
 
                         // Partner load failures use the same retry budget as empty fetches.
                         if (!InterstitialAds.this.reloadAds()) {
@@ -176,7 +176,7 @@ public class InterstitialAds extends BaseAds {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.error(TAG2, "onFailed", e);
+                        Logger.error(TAG, "onFailed", e);
                     }
                 }
 
@@ -185,7 +185,7 @@ public class InterstitialAds extends BaseAds {
                     super.onLoaded();
 
                     try {
-                        Logger.debug(TAG2, "onLoaded");
+                        Logger.debug(TAG, "onLoaded");
 
                         // A successful load restores the full budget of five, so later failures
                         // get their full set of retries again.
@@ -196,12 +196,12 @@ public class InterstitialAds extends BaseAds {
                             InterstitialAds.this.listener.onAdLoaded();
                         }
                     } catch (Exception e) {
-                        Logger.error(TAG2, "onLoaded", e);
+                        Logger.error(TAG, "onLoaded", e);
                     }
                 }
             };
         } catch (Exception e) {
-            Logger.error(TAG2, "setupAdsData", e);
+            Logger.error(TAG, "setupAdsData", e);
         }
     }
 
@@ -218,7 +218,7 @@ public class InterstitialAds extends BaseAds {
                 this.partnerAds.show(activity);
             }
         } catch (Exception e) {
-            Logger.error(TAG2, "showAds", e);
+            Logger.error(TAG, "showAds", e);
         }
     }
 }

@@ -8,7 +8,7 @@ public class AdLoadCallback {
         throw null;
     }
 
-    public void onFailed(int v, String s) {
+    public void onFailed(int errorCode, String message) {
         throw null;
     }
 }

@@ -35,10 +35,10 @@ public class NativeAdLoader {
      * Removes items from the head of the cached queue until a UnitInfo or PlacementInfo is taken,
      * then writes the shortened queue back. Returns null when no queue or no items are cached.
      */
-    private Object popQueue(String placementType, final String unitId, String zoneId) {
+    private Object popQueue(String placementType, final String adType, String zoneId) {
         Object adInfo = null;
         try {
-            AdQueue adQueue = AdCache.getInstance().getQueue(placementType, unitId, zoneId);
+            AdQueue adQueue = AdCache.getInstance().getQueue(placementType, adType, zoneId);
 
             // Validate ad queue
             do {
@@ -68,9 +68,9 @@ public class NativeAdLoader {
                 if (adQueue.items.size() == 0) {
                     // An exhausted queue is stored as null, so the next loadNativeAds finds no
                     // items and fetches again.
-                    AdCache.getInstance().setQueue(placementType, unitId, zoneId, null);
+                    AdCache.getInstance().setQueue(placementType, adType, zoneId, null);
                 } else {
-                    AdCache.getInstance().setQueue(placementType, unitId, zoneId, adQueue);
+                    AdCache.getInstance().setQueue(placementType, adType, zoneId, adQueue);
                 }
             }
             while (false);
@@ -92,7 +92,7 @@ public class NativeAdLoader {
      * Reports on the main thread: onLoaded for 0, otherwise onFailed with -2 for fetch, parse or
      * store failures, or -4 when no usable ads came back.
      */
-    public void loadNativeAds(final String placementType, final String zoneId, final String unitId, final AdLoadCallback callback) {
+    public void loadNativeAds(final String placementType, final String zoneId, final String adType, final AdLoadCallback callback) {
         final AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... params) {
@@ -100,7 +100,7 @@ public class NativeAdLoader {
                 try {
                     // Get ad queue
                     do {
-                        AdQueue adQueue = AdCache.getInstance().getQueue(placementType, unitId, zoneId);
+                        AdQueue adQueue = AdCache.getInstance().getQueue(placementType, adType, zoneId);
 
                         // Ad queue has contained ad info
                         if (adQueue != null) {
@@ -174,7 +174,7 @@ public class NativeAdLoader {
 
                                 Object nativeAdInfo = null;
                                 // Check google network
-                                if (Logger.isNetworkEnabled("google", unitId) && network.equals("google")) {
+                                if (Logger.isNetworkEnabled("google", adType) && network.equals("google")) {
                                     // Items missing format or their id are dropped instead of
                                     // failing the whole response.
                                     nativeAdInfo = UnitInfo.parse(item);
@@ -183,7 +183,7 @@ public class NativeAdLoader {
                                     }
                                 }
                                 // Check facebook network
-                                else if (Logger.isNetworkEnabled("facebook", unitId) && network.equals("facebook")) {
+                                else if (Logger.isNetworkEnabled("facebook", adType) && network.equals("facebook")) {
                                     nativeAdInfo = PlacementInfo.parse(item);
                                     if (nativeAdInfo == null) {
                                         continue;
@@ -209,7 +209,7 @@ public class NativeAdLoader {
                         // Validate queue
                         if (adQueue != null) {
                             // Save the parsed ad queue
-                            if (!AdCache.getInstance().putQueue(placementType, unitId, zoneId, adQueue)) {
+                            if (!AdCache.getInstance().putQueue(placementType, adType, zoneId, adQueue)) {
                                 // A failed putQueue is reported as -2 even though parsing
                                 // succeeded.
                                 errorCode = -2;
@@ -254,13 +254,13 @@ public class NativeAdLoader {
      * Pops one ad from the cached queue in the background and hands it on the main thread to
      * onGoogle, onFacebook or onEmpty. It never fetches; loadNativeAds fills the queue.
      */
-    public void scheduleNativeAds(final String placementType, final String zoneId, final String unitId, final NativeAdCallback callback) {
+    public void scheduleNativeAds(final String placementType, final String zoneId, final String adType, final NativeAdCallback callback) {
         final AsyncTask<Void, Void, Object> task = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Object doInBackground(Void... params) {
                 Object adInfo = null;
                 try {
-                    adInfo = popQueue(placementType, unitId, zoneId);
+                    adInfo = popQueue(placementType, adType, zoneId);
                 } catch (Exception ex) {
                     Logger.error(TAG, "scheduleNativeAds", ex);
 

@@ -50,9 +50,9 @@ public abstract class BaseAds {
     protected AdsListener listener = null;
 
     /**
-     * Ads Event Listener
+     * Zone load callback
      */
-    private AdLoadCallback partnerEventListener = null;
+    private AdLoadCallback loadCallback = null;
 
     /**
      * Handler that run
@@ -72,13 +72,13 @@ public abstract class BaseAds {
     /**
      * Constructor
      *
-     * @param activity Activity contains ads
+     * @param context Context contains ads
      */
-    public BaseAds(Context activity) {
-        this.context = activity;
+    public BaseAds(Context context) {
+        this.context = context;
 
-        if (activity instanceof Activity) {
-            Activity parent = (Activity) activity;
+        if (context instanceof Activity) {
+            Activity parent = (Activity) context;
         }
 
         AdState adState = AdState.NOT_RUNNING;
@@ -113,8 +113,8 @@ public abstract class BaseAds {
             }
         };
 
-        // setup ads event listener
-        this.partnerEventListener = new AdLoadCallback() {
+        // setup load callback
+        this.loadCallback = new AdLoadCallback() {
             @Override
             public void onLoaded() {
                 BaseAds.this.scheduleAdsNow();
@@ -228,7 +228,7 @@ public abstract class BaseAds {
                 return;
             }
 
-            NativeAdLoader.getInstance().loadNativeAds(this.placementId, this.zoneId, this.getAdType(), this.partnerEventListener);
+            NativeAdLoader.getInstance().loadNativeAds(this.placementId, this.zoneId, this.getAdType(), this.loadCallback);
         } catch (Exception e) {
             Logger.error(TAG, "loadAds", e);
         }

@@ -12,7 +12,7 @@ import app.ui.ViewRes;
 
 public class ExitDialog extends BaseDialog implements View.OnClickListener
 {
-	private final static String TAG3 = ExitDialog.class.getSimpleName();
+	private final static String TAG = ExitDialog.class.getSimpleName();
 
 	public static class ExitListener
 	{
@@ -63,7 +63,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener
 		}
 		catch(Exception ex)
 		{
-			Log.e(TAG3,"ExitDialog",ex);
+			Log.e(TAG,"ExitDialog",ex);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener
 		}
 		catch(Exception ex)
 		{
-			Log.e(TAG3,"onClick",ex);
+			Log.e(TAG,"onClick",ex);
 		}
 	}
 }
