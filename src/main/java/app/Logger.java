@@ -1,19 +1,13 @@
 package app;
 
-import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
 
 /**
- * Log output, the application context and the ad settings shared by the ads code.
+ * Log output and the ad settings shared by the ads code.
  */
 public final class Logger {
-    /**
-     * Application context, set by the app at start
-     */
-    public static Context context = null;
-
     private static final ArrayList<String> googleTestDevices = new ArrayList<>();
     private static final ArrayList<String> facebookTestDevices = new ArrayList<>();
 

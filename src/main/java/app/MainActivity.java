@@ -18,8 +18,6 @@ public class MainActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
-		Logger.context = getApplicationContext();
-
 		AdsInterstitialManager.getInstance().addListener(new AdsListener()
 		{
 			@Override

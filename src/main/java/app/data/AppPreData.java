@@ -42,8 +42,6 @@ public class AppPreData
 
 		try
 		{
-			String title = obj.optString("title");
-			int orientation = obj.optInt("orientation");
 			String url = obj.optString("url");
 			// optJSONObject and optString return defaults rather than throwing for missing keys.
 			JSONObject adsObj = obj.optJSONObject("ads");

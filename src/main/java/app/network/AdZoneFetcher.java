@@ -1,6 +1,5 @@
 package app.network;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import app.Logger;
@@ -11,7 +10,6 @@ public class AdZoneFetcher {
     private static AdZoneFetcher instance;
 
     private AdZoneFetcher() {
-        Context context = Logger.context;
     }
 
     public static AdZoneFetcher getInstance() {

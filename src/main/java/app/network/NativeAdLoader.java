@@ -1,7 +1,6 @@
 package app.network;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.AsyncTask;
 
 import app.ads.ErrorMessages;
@@ -28,7 +27,6 @@ public class NativeAdLoader {
     private static NativeAdLoader instance;
 
     private NativeAdLoader() {
-        Context context = Logger.context;
     }
 
     /**

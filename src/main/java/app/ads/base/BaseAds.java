@@ -1,6 +1,5 @@
 package app.ads.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
@@ -76,12 +75,6 @@ public abstract class BaseAds {
      */
     public BaseAds(Context context) {
         this.context = context;
-
-        if (context instanceof Activity) {
-            Activity parent = (Activity) context;
-        }
-
-        AdState adState = AdState.NOT_RUNNING;
 
         // setup schedule runnable value
         this.scheduleRunnable = new Runnable() {
@@ -250,8 +243,6 @@ public abstract class BaseAds {
             }
 
             this.handler.post(this.scheduleRunnable);
-
-            AdState adState = AdState.RUNNING;
         } catch (Exception e) {
             Logger.error(TAG, "startAdsScheduleRightNow", e);
         }

@@ -44,15 +44,15 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener
 			FontManager fontManager = FontManager.getInstance(context);
 			Typeface typeface = fontManager.getMainTypeface();
 
-			TextView titleTextView = (TextView)findViewById(ViewRes.titleText);
+			TextView titleTextView = findViewById(ViewRes.titleText);
 
 			titleTextView.setTypeface(typeface);
 
-			TextView messageTextView =(TextView)findViewById(ViewRes.messageText);
+			TextView messageTextView = findViewById(ViewRes.messageText);
 
 			messageTextView.setTypeface(typeface);
 
-			TextView btnOkTextView = (TextView)findViewById(ViewRes.okText);
+			TextView btnOkTextView = findViewById(ViewRes.okText);
 
 			btnOkTextView.setTypeface(typeface);
 
