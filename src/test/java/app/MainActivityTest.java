@@ -54,7 +54,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    // J1 to J3: launch preloads the shipped zone's ad; Back, then OK shows it; closing it finishes.
+    // Launch preloads the shipped zone's ad; Back, then OK shows it; closing it finishes.
     @Test
     public void launchLoadsAndExitShowsTheAdThenFinishes() throws Exception {
         MainActivity activity = launch();
@@ -79,7 +79,7 @@ public class MainActivityTest {
         assertFalse(AdsInterstitialManager.getInstance().isReady());
     }
 
-    // J4: show() opens the preloaded ad.
+    // show() opens the preloaded ad.
     @Test
     public void showOpensThePreloadedAd() throws Exception {
         launch();
@@ -103,7 +103,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J6: the app's package has its zone; an unlisted package has nothing.
+    // The app's package has its zone; an unlisted package has nothing.
     @Test
     public void preDataByPackage() {
         PreDataLoader loader = PreDataLoader.getInstance(RuntimeEnvironment.getApplication());

@@ -49,7 +49,7 @@ public class ExitDialogTest {
         return Math.round(100f * dialog.getWindow().getAttributes().width / screen);
     }
 
-    // J5: the texts carry the font; confirm and cancel each call their listener and close.
+    // The texts carry the font; confirm and cancel each call their listener and close.
     @Test
     public void exitDialogUsesTheFontAndReportsTheChoice() {
         ExitDialog dialog = open();

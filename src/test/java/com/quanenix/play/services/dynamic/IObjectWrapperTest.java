@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IObjectWrapperTest {
-    // J7: its own binder gives the Stub back, another binder a Proxy over it, null gives null.
+    // Its own binder gives the Stub back, another binder a Proxy over it, null gives null.
     @Test
     public void asInterfaceByBinder() {
         IObjectWrapper.Stub stub = new IObjectWrapper.Stub();
