@@ -2,7 +2,7 @@ package app.http;
 
 public enum HttpMethod {
     GET,
-    POST,;
+    POST;
 
     /**
      * Indexed by ordinal; keep this order matching the constants.

@@ -11,8 +11,7 @@ public class SdkVersion
 
 		try
 		{
-			// SDK level 11 is Honeycomb.
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				result = true;
 			}

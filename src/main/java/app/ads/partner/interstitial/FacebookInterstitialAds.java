@@ -117,10 +117,6 @@ public class FacebookInterstitialAds extends PartnerAds {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial ad displayed callback; only the dismissal reports the close
-                    try {
-                    } catch (Exception e) {
-                        Logger.error(TAG, "onInterstitialDisplayed", e);
-                    }
                 }
 
                 @Override
@@ -170,19 +166,11 @@ public class FacebookInterstitialAds extends PartnerAds {
                 @Override
                 public void onAdClicked(Ad ad) {
                     // Ad clicked callback
-                    try {
-                    } catch (Exception e) {
-                        Logger.error(TAG, "onAdClicked", e);
-                    }
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
-                    try {
-                    } catch (Exception e) {
-                        Logger.error(TAG, "onLoggingImpression", e);
-                    }
                 }
             };
             // The listener is attached before loadAd so that no early callback is missed.
